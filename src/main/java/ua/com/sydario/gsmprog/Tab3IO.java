@@ -320,6 +320,12 @@ public class Tab3IO extends Fragment {
                 int z3_restoreIndex = c1.getColumnIndex("z3restore");
                 int z4_restoreIndex = c1.getColumnIndex("z4restore");
                 int disarmIndex = c1.getColumnIndex("disarm");
+                // Pads a one-digit time before EtChanger, e.g. "5" becomes "05", so both tables
+                // get the padded text and the device receives two digits per input.
+                if (i1_rt.getText().length() == 1) {i1_rt.setText("0" + i1_rt.getText().toString());}
+                if (i2_rt.getText().length() == 1) {i2_rt.setText("0" + i2_rt.getText().toString());}
+                if (i3_rt.getText().length() == 1) {i3_rt.setText("0" + i3_rt.getText().toString());}
+                if (i4_rt.getText().length() == 1) {i4_rt.setText("0" + i4_rt.getText().toString());}
                 // Column indexes of each table are read from the other table's cursor
                 i1_rt_s = EtChanger(i1_rt.getText().toString(),         c1.getString(i1_rt_smsIndex),        c.getString(i1_rtIndex),        "");
                 // Here the saved argument is taken from c1 (the InpOutRec row) and the sms
@@ -328,14 +334,6 @@ public class Tab3IO extends Fragment {
                 i2_rt_s = EtChanger(i2_rt.getText().toString(),         c1.getString(i2_rt_smsIndex),        c.getString(i2_rtIndex),        "");
                 i3_rt_s = EtChanger(i3_rt.getText().toString(),         c1.getString(i3_rt_smsIndex),        c.getString(i3_rtIndex),        "");
                 i4_rt_s = EtChanger(i4_rt.getText().toString(),         c1.getString(i4_rt_smsIndex),        c.getString(i4_rtIndex),        "");
-                // Padding runs after EtChanger, so the SMS-side value keeps the text as typed
-                // while InpOutUpdRec gets the padded text. Example: typed "5" against saved "05"
-                // gives i1_rt_s "5", then the field becomes "05" and "05" is stored. Empty text
-                // (length 0) is left unpadded.
-                if (i1_rt.getText().length() == 1) {i1_rt.setText("0" + i1_rt.getText().toString());}
-                if (i2_rt.getText().length() == 1) {i2_rt.setText("0" + i2_rt.getText().toString());}
-                if (i3_rt.getText().length() == 1) {i3_rt.setText("0" + i3_rt.getText().toString());}
-                if (i4_rt.getText().length() == 1) {i4_rt.setText("0" + i4_rt.getText().toString());}
                 // Each field passes its own prefix, which EtChanger places before the typed text
                 // only when that text differs from the saved value.
                 i5pswrd_s = EtChanger(i5pswrd.getText().toString(),     c1.getString(i5pswrd_smsIndex),      c.getString(i5pswrdIndex),         "%22");

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.loader.app.LoaderManager.LoaderCallbacks;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
@@ -192,8 +193,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
         switch (reqCode) {
             case (3):
                 if (resultCode == RESULT_OK) {
-                    File dDir = Environment.getDataDirectory();
-                    File sdb = new File(dDir, "/data/ua.com.sydario.gsmprog/databases/" + SAMPLE_DB_NAME);
+                    File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     try {
                         FileDescriptor f=getContentResolver().openFileDescriptor(data.getData(),"w").getFileDescriptor();
                         FileChannel src = new FileInputStream(sdb).getChannel();
@@ -211,8 +211,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
 
             case (2):
                 if (resultCode == RESULT_OK) {
-                    File dDir = Environment.getDataDirectory();
-                    File sdb = new File(dDir, "/data/ua.com.sydario.gsmprog/databases/" + SAMPLE_DB_NAME);
+                    File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     try {
                         FileDescriptor f=getContentResolver().openFileDescriptor(data.getData(),"r").getFileDescriptor();
                         FileChannel src = new FileInputStream(f).getChannel();
@@ -349,12 +348,14 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                             "0","0","0","0",
                             "0","0","0","0",
                             "0","0","0","0",
+                            "0","0","0","0",
                             "0","0","0","1234","Z1 ALARM","Z2 ALARM",
                             "Z3 ALARM","Z4 ALARM","ARM","Z1 RESTORE",
                             "Z2 RESTORE","Z3 RESTORE","Z4 RESTORE","DISARM");
 
                     db.InpOutSMSAddRec(input2.getText().toString(),"02","02",
                             "02","02","0",
+                            "0","0","0","0",
                             "0","0","0","0",
                             "0","0","0","0",
                             "0","0","0","0",
@@ -827,8 +828,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
     }
     private void exportDB() {
         File sd = Environment.getExternalStorageDirectory();
-        File dDir = Environment.getDataDirectory();
-        File sdb = new File(dDir, "/data/ua.com.sydario.gsmprog/databases/" + SAMPLE_DB_NAME);
+        File sdb = getDatabasePath(SAMPLE_DB_NAME);
         File shareDB = new File(sd, "/Documents/" + SAMPLE_DB_NAME);
         try {
             FileChannel src = new FileInputStream(sdb).getChannel();
@@ -844,9 +844,8 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
     }
     private void importDB() {
         File sd = Environment.getExternalStorageDirectory();
-        File dDir = Environment.getDataDirectory();
         File shareDB = new File(sd, "/Documents/" + SAMPLE_DB_NAME);
-        File sdb = new File(dDir, "/data/ua.com.sydario.gsmprog/databases/" + SAMPLE_DB_NAME);
+        File sdb = getDatabasePath(SAMPLE_DB_NAME);
         try {
             FileChannel src = new FileInputStream(shareDB).getChannel();
             FileChannel dst = new FileOutputStream(sdb).getChannel();
@@ -870,7 +869,9 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sdb));
+        sendIntent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(this, "ua.com.sydario.gsmprog.fileprovider", sdb));
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(sendIntent);
 
     }

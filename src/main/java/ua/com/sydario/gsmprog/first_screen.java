@@ -33,6 +33,11 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        // Quit on the SMS screens comes back here with "finish" to end the app.
+        if (getIntent().getBooleanExtra("finish", false)) {
+            finish();
+            return;
+        }
         setContentView(R.layout.first_screen);
 
         device_manage = (Button) findViewById(R.id.device_manage);

@@ -307,13 +307,13 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 					u.getString(reboot_notif_1), u.getString(pulse_notif_1),
 					u.getString(i1_notif_2), u.getString(i2_notif_2), u.getString(i3_notif_2),
 					u.getString(i4_notif_2), u.getString(i5_notif_2), u.getString(lp_notif_2),
-					u.getString(money_notif_4), u.getString(reboot_notif_2), u.getString(pulse_notif_2),
+					u.getString(money_notif_2), u.getString(reboot_notif_2), u.getString(pulse_notif_2),
 					u.getString(i1_notif_3), u.getString(i2_notif_3), u.getString(i3_notif_3),
 					u.getString(i4_notif_3), u.getString(i5_notif_3), u.getString(lp_notif_3),
 					u.getString(money_notif_3), u.getString(reboot_notif_3), u.getString(pulse_notif_3),
 					u.getString(i1_notif_4), u.getString(i2_notif_4), u.getString(i3_notif_4),
 					u.getString(i4_notif_4), u.getString(i5_notif_4), u.getString(lp_notif_4),
-					u.getString(money_notif_2), u.getString(reboot_notif_4), u.getString(pulse_notif_4),
+					u.getString(money_notif_4), u.getString(reboot_notif_4), u.getString(pulse_notif_4),
 					id);
 		}
 

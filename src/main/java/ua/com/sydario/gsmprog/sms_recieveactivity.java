@@ -218,7 +218,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 											cursor.getString(reboot1sndIndex), cursor.getString(conname2sndIndex), cursor.getString(conid2sndIndex),
 											cursor.getString(confnum2sndIndex), cursor.getString(ownnum2sndIndex), cursor.getString(confmas2sndIndex),
-											cursor.getString(fs_own4sndIndex), cursor.getString(confnum3sndIndex), cursor.getString(conid3sndIndex),
+											cursor.getString(confname3sndIndex), cursor.getString(confnum3sndIndex), cursor.getString(conid3sndIndex),
 
 											cursor.getString(conf3sndIndex), cursor.getString(own3sndIndex), cursor.getString(zeroNum3sndIndex),
 											cursor.getString(info3sndIndex), cursor.getString(gsm3sndIndex), cursor.getString(fs_conf3sndIndex),
@@ -228,7 +228,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 											cursor.getString(conf4sndIndex), cursor.getString(own4sndIndex), cursor.getString(zeroNum4sndIndex),
 											cursor.getString(info4sndIndex), cursor.getString(gsm4sndIndex), cursor.getString(fs_conf4sndIndex),
 
-											cursor.getString(confname3sndIndex), cursor.getString(fs_zeroNum4sndIndex), cursor.getString(fs_info4sndIndex),
+											cursor.getString(fs_own4sndIndex), cursor.getString(fs_zeroNum4sndIndex), cursor.getString(fs_info4sndIndex),
 
 											id);
 
