@@ -29,7 +29,7 @@ class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void wait(Duration time) {
+    static void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 

@@ -89,6 +89,8 @@ public class TabActivityTest {
         Tab3IO.arm.setText("ON");
         menu(tabs, SAVE);
         assertEquals("%27ON", value("inpout_sms", "Shop", "arm"));
+        assertEquals("%1124", value("system_sms", "Shop", "lifepulse"));
+        assertEquals("%01+380000000002", value("users_sms", "Shop", "userp2"));
         assertEquals("", value("inpout_sms", "Shop", "disarm"));
     }
 
