@@ -26,16 +26,13 @@ public class SmsScreensTest {
     /** A new object whose user 2 and user 4 money flags differ, programmed from its settings. */
     private tabActivity programmed(String version) throws Exception {
         tabActivity tabs = newObject("Shop", "+380000000001");
-        Tab1Users.money_notif_2.setChecked(true);
-        Tab1Users.userp2.setText("+380000000002");
-        Tab4Other.pulse.setText("BEAT");
         if (!version.equals("1")) {
             tabs = Robolectric.buildActivity(tabActivity.class, tabs.getIntent().putExtra("device_version", version)).setup().get();
             idle();
-            Tab1Users.money_notif_2.setChecked(true);
-            Tab1Users.userp2.setText("+380000000002");
-            Tab4Other.pulse.setText("BEAT");
         }
+        Tab1Users.money_notif_2.setChecked(true);
+        Tab1Users.userp2.setText("+380000000002");
+        Tab4Other.pulse.setText("BEAT");
         menu(tabs, PROGRAM);
         return tabs;
     }
