@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
+
 /**
  * Settings screen of one object: the four tabs, Save, Program device and Read settings. The
  * object comes in the extras "name", "_id", "phone_number" and "device_version".
@@ -119,7 +121,7 @@ public class tabActivity extends AppCompatActivity {
      */
     public void programDevice() {
         String[] sms = new String[41];
-        java.util.Arrays.fill(sms, "");
+        Arrays.fill(sms, "");
         db = new DB(this);
         db.open();
         selection = "name = ?";
