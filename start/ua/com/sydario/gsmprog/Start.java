@@ -18,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app under Robolectric, its host here: the stand-ins from stubs/ installed, then the
- * launcher activity that the manifest names. Writes target/start.png and prints the texts shown.
+ * Starts the app under Robolectric, its host here: the contacts stand-in from stubs/ installed
+ * (GsmDevice answers only when a test or a try steps it), then the launcher activity that the
+ * manifest names. Writes target/start.png and prints the texts shown.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(ContactsStub.class, "com.android.contacts");
-        new GsmDevice("+380000000001", "1");
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -106,7 +106,6 @@ public class SmsScreensTest {
         click(screen, R.id.templistback);
         next(screen, device_manage_lw.class);
 
-        menu(back, PROGRAM);
         new GsmDevice("+380000000001", "1").step();
         click(screen, R.id.quit);
         press(AlertDialog.BUTTON_POSITIVE);
