@@ -370,7 +370,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
 
                     db.OtherTextSMSaddRec(input2.getText().toString(),"","",
                             "","","","","","");
-
+                    getSupportLoaderManager().getLoader(0).forceLoad();
 
                     Intent intent = new Intent(device_manage_lw.this, tabActivity.class);
 

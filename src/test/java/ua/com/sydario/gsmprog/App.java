@@ -84,7 +84,10 @@ class App {
 
     /** New object through the list's dialog; returns the settings screen it opens. */
     static tabActivity newObject(String name, String phone) throws InterruptedException {
-        device_manage_lw list = list(count("users"));
+        return newObject(list(count("users")), name, phone);
+    }
+
+    static tabActivity newObject(device_manage_lw list, String name, String phone) {
         click(list, R.id.new_temp);
         field(0).setText(name);
         field(1).setText(phone);

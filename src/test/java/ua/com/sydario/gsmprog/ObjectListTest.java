@@ -53,12 +53,15 @@ public class ObjectListTest {
 
     @Test
     public void newObjectAddsAllEightRowsAndOpensItsSettings() throws Exception {
-        tabActivity tabs = newObject("Shop", "+380000000001");
+        device_manage_lw list = list(0);
+        tabActivity tabs = newObject(list, "Shop", "+380000000001");
         for (String table : TABLES) assertEquals(table, 1, count(table));
         assertEquals("1", value("users", "Shop", "device_version"));
         assertEquals("Shop", tabs.getIntent().getStringExtra("name"));
         assertEquals("+380000000001", tabs.getIntent().getStringExtra("phone_number"));
         assertEquals("1", tabs.getIntent().getStringExtra("device_version"));
+        tabs.onBackPressed();
+        rows(list, 1);
     }
 
     @Test
