@@ -211,20 +211,20 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
             int pulse_notif_4Col = c.getColumnIndex("pulse_notif_4");
 
             // если номер не прописан, то автоматом проставляется "+000000000000"
-            if (c.getInt(userp2Col) == 0 ) {
-            	// The phone column is read as an integer only to test for "no number": a null
-            	// value reads as 0 and gets the placeholder. Any other value is shown as its
-            	// stored text.
+            if (c.getDouble(userp2Col) == 0 ) {
+            	// The phone column is read as a decimal number only to test for "no number": a
+            	// null, empty or 0 value reads as 0 and gets the placeholder. Any other value is
+            	// shown as its stored text.
             	userp2.setText("+000000000000");
             } else userp2.setText(c.getString(userp2Col));
             
             
-            if (c.getInt(userp3Col) == 0 ) {
+            if (c.getDouble(userp3Col) == 0 ) {
             	userp3.setText("+000000000000");
             } else userp3.setText(c.getString(userp3Col));
                   
             
-            if (c.getInt(userp4Col) == 0 ) {
+            if (c.getDouble(userp4Col) == 0 ) {
             	userp4.setText("+000000000000");
             } else userp4.setText(c.getString(userp4Col));
 

@@ -110,11 +110,11 @@ public class Tab2System extends Fragment {
 
     		// A stored 0 means the field is unset, so the form shows a default instead (3, 12, 20,
     		// 20).
-    		if (c.getInt(calltimesIndex) == 0) calltimes.setText("3");
+    		if (c.getDouble(calltimesIndex) == 0) calltimes.setText("3");
 	        	    	else
     		calltimes.setText(c.getString(calltimesIndex));
 
-    		if (c.getInt(lifepulseIndex) == 0) lifepulse.setText("12");
+    		if (c.getDouble(lifepulseIndex) == 0) lifepulse.setText("12");
         	    	else
     		lifepulse.setText(c.getString(lifepulseIndex));
 
@@ -124,11 +124,11 @@ public class Tab2System extends Fragment {
         	    	else
     		moneynumb.setText(c.getString(moneynumberIndex));
     		
-    		if (c.getInt(entryIndex) == 0) entry.setText("20");
+    		if (c.getDouble(entryIndex) == 0) entry.setText("20");
         	    	else
     		entry.setText(c.getString(entryIndex));
     		
-    		if (c.getInt(exitIndex) == 0) exit.setText("20");
+    		if (c.getDouble(exitIndex) == 0) exit.setText("20");
         	    	else
     		exit.setText(c.getString(exitIndex));
     		

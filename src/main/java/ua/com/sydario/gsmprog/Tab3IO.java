@@ -154,24 +154,24 @@ public class Tab3IO extends Fragment {
             int z3restoreIndex = c.getColumnIndex("z3restore");
             int z4restoreIndex = c.getColumnIndex("z4restore");
             int disarmIndex = c.getColumnIndex("disarm");
-            // The test reads the value as an int, so a stored 0, or text such as "00" that reads
-            // as 0, shows "02"; any other value, such as "07", is shown as its stored text.
-            if(c.getInt(i1_rtIndex) == 0 ){
+            // The test reads the value as a decimal number, so a stored 0, or text such as "00" that
+            // reads as 0, shows "02"; any other value, such as "08", is shown as its stored text.
+            if(c.getDouble(i1_rtIndex) == 0 ){
                 i1_rt.setText("02");
             }else{
                 i1_rt.setText( c.getString(i1_rtIndex));
             }
-            if(c.getInt(i2_rtIndex) == 0 ){
+            if(c.getDouble(i2_rtIndex) == 0 ){
                 i2_rt.setText("02");
             }else{
                 i2_rt.setText( c.getString(i2_rtIndex));
             }
-            if(c.getInt(i3_rtIndex) == 0 ){
+            if(c.getDouble(i3_rtIndex) == 0 ){
                 i3_rt.setText("02");
             }else{
                 i3_rt.setText( c.getString(i3_rtIndex));
             }
-            if(c.getInt(i4_rtIndex) == 0 ){
+            if(c.getDouble(i4_rtIndex) == 0 ){
                 i4_rt.setText("02");
             }else{
                 i4_rt.setText( c.getString(i4_rtIndex));

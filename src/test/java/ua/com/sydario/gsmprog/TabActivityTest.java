@@ -92,6 +92,17 @@ public class TabActivityTest {
         assertEquals("%1124", value("system_sms", "Shop", "lifepulse"));
         assertEquals("%01+380000000002", value("users_sms", "Shop", "userp2"));
         assertEquals("", value("inpout_sms", "Shop", "disarm"));
+        // values that start with 0 come back as stored
+        Tab1Users.userp4.setText("0971234567");
+        Tab2System.lifepulse.setText("9");
+        Tab3IO.i1_rt.setText("8");
+        menu(tabs, SAVE);
+        device_manage_lw list = list(1);
+        shadowOf((android.widget.ListView) list.findViewById(R.id.listView)).performItemClick(0);
+        next(list, tabActivity.class);
+        assertEquals("0971234567", Tab1Users.userp4.getText().toString());
+        assertEquals("09", Tab2System.lifepulse.getText().toString());
+        assertEquals("08", Tab3IO.i1_rt.getText().toString());
     }
 
     @Test
