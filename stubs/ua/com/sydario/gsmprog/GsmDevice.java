@@ -69,9 +69,14 @@ public class GsmDevice {
 
     /** Sends the device's next answer to the app. False when it has none. */
     public boolean answer() {
-        if (answers.isEmpty()) return false;
+        return answer(0);
+    }
+
+    /** Sends the device's answer at index, as the network keeps no order. False when there is none. */
+    public boolean answer(int index) {
+        if (answers.size() <= index) return false;
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[] { pdu(answers.remove(0)) });
+        intent.putExtra("pdus", new Object[] { pdu(answers.remove(index)) });
         intent.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();

@@ -317,6 +317,7 @@ public class PageFragment extends Fragment {
 
                 // The cursor has been fully read above, so the database can be closed before the
                 // view is returned.
+                cursor.close();
                 db.close();
 
                 break;
@@ -470,6 +471,7 @@ public class PageFragment extends Fragment {
                     }
                     }
 
+                cursor.close();
                 db.close();
 
                 break;
@@ -673,6 +675,7 @@ public class PageFragment extends Fragment {
                     z4_restore.setText(cursor.getString(z4restore_Index));
                     disarm.setText(cursor.getString(disarm_Index));
                 }
+                cursor.close();
                 db.close();
                 break;
 
@@ -723,6 +726,8 @@ public class PageFragment extends Fragment {
                     ac_fail_2.setText(cursor.getString(acfail2Index));
                     acc_fail.setText(cursor.getString(accfailIndex));
                 }
+                cursor.close();
+                db.close();
                 break;
         }
     // The view is null only when pageNumber is outside 0 to 3.

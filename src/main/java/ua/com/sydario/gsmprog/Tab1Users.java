@@ -382,6 +382,7 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
         }
         	// Closed whether or not a row matched, so saveDB has to call open again before it
         	// queries.
+        	c.close();
         	db.close();
 		return view;
 	}
@@ -456,7 +457,9 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
             		cur.getString(userp4sCol),"%03");
             
 	        }
+	        cur1.close();
 		}
+		cur.close();
 
         // Every flag is written out as "1" or "0", unlike loading, so an unchecked box does clear
         // its column on save.
@@ -528,13 +531,15 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
 
 /**
  * Chooses the phone string for the SMS table. ets is the current field text, rec the plain value
- * from the main row, cur the value from the SMS row and index the prefix. Both rec and cur must be
- * non-null, since equals and isEmpty are called on them. Example: ets "+111", rec "+111", cur
+ * from the main row, cur the value from the SMS row and index the prefix. A null rec or cur counts
+ * as empty, as it does when the tab is loaded. Example: ets "+111", rec "+111", cur
  * "%01+111" gives "%01+111" unchanged. With ets "+222" instead it gives "%01+222".
  */
 public String EtChanger(String ets, String rec, String cur, String index) {
 
 	String res = null;
+	if (rec == null) rec = "";
+	if (cur == null) cur = "";
       
     if( rec.equals (ets) ) {
     // Unchanged field: the stored SMS value is returned as is, and an empty one stays empty.

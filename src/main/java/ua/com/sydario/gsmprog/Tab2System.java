@@ -193,6 +193,7 @@ public class Tab2System extends Fragment {
 
 	   	     }
 	        // The connection is closed after reading; saveDB opens it again itself.
+	        c.close();
 	        db.close();
 
     	 return v;
@@ -264,6 +265,7 @@ public class Tab2System extends Fragment {
 						sms.getString(exitSMSIndex),
 											"");
             }
+            curfile.close();
 	
 		        // The SMS fragment is "%10" followed by the stored 0 or 1 flag.
 		        if (power_analise.isChecked()) {
@@ -384,6 +386,7 @@ public class Tab2System extends Fragment {
 		        					type);
          }
         
+        sms.close();
         db.close();
     }
     

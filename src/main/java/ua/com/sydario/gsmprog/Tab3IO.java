@@ -266,6 +266,7 @@ public class Tab3IO extends Fragment {
             disarm.setText( c.getString(disarmIndex));
         }
         // Closed as soon as the row is copied; saveDB opens it again for its own queries.
+        c.close();
         db.close();
 
         return v;
@@ -348,6 +349,7 @@ public class Tab3IO extends Fragment {
                 z4_restore_s = EtChanger(z4_restore.getText().toString(),c1.getString(z4_restore_smsIndex),  c.getString(z4_restoreIndex),      "%31");
                 disarm_s = EtChanger(disarm.getText().toString(),       c1.getString(disarm_smsIndex),       c.getString(disarmIndex),          "%32");
             }
+            c1.close();
             // Checkboxes are not compared with saved values; each becomes "1" or "0" from its
             // current state, and the same string is sent to both update calls.
             if (i1_ac.isChecked()) { i1_ac_s = "1";} else { i1_ac_s = "0";}
@@ -404,6 +406,7 @@ public class Tab3IO extends Fragment {
         }
         // Runs whether or not the SMS-side row was found, so db is closed on every path through
         // this method.
+        c.close();
         db.close();
     }
     /**

@@ -73,6 +73,8 @@ public class Tab4Other extends Fragment {
             ac_fail_2.setText(cursor.getString(ac_fail_2_id));
             acc_fail.setText(cursor.getString(acc_fail_id));
         }
+        cursor.close();
+        db.close();
         return v;
     }
 
@@ -151,7 +153,9 @@ public class Tab4Other extends Fragment {
                 acc_fail_s_w = cursor_sms.getString(acc_fail_s_id);
                 acc_fail_s = EtChanger(acc_fail.getText().toString(), acc_fail_w, acc_fail_s_w, "%40");
             }
+            cursor_sms.close();
         }
+        cursor.close();
         // Runs even when either cursor had no row; the *_s fields then keep what they held before,
         // null on the first call.
         db.OtherTextUpdRec(name_type, pulse.getText().toString(), money.getText().toString(),

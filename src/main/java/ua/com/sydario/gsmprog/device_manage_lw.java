@@ -181,6 +181,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 intent.putExtra("_id", cursor.getString(cursor.getColumnIndex("_id")));
                 intent.putExtra("phone_number", cursor.getString(cursor.getColumnIndex("phone_number")));
                 intent.putExtra("device_version", cursor.getString(cursor.getColumnIndex("device_version")));
+                cursor.close();
 
                 startActivity(intent);
         });
@@ -204,6 +205,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                         Toast.makeText(this,getResources().getString(R.string.exported),Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,e.getLocalizedMessage(),Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -212,6 +214,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
             case (2):
                 if (resultCode == RESULT_OK) {
                     File sdb = getDatabasePath(SAMPLE_DB_NAME);
+                    db.close();
                     try {
                         FileDescriptor f=getContentResolver().openFileDescriptor(data.getData(),"r").getFileDescriptor();
                         FileChannel src = new FileInputStream(f).getChannel();
@@ -222,7 +225,9 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                         Toast.makeText(this,getResources().getString(R.string.imported),Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,e.getLocalizedMessage(),Toast.LENGTH_LONG).show();
                     }
+                    db.open();
                     getSupportLoaderManager().getLoader(0).forceLoad();
                 }
                 break;
@@ -660,6 +665,11 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                     ac_fail_2_s=cursor_othertext.getString(ac_fail_2s);
                     acc_fail_s=cursor_othertext.getString(acc_fails);
                 }
+                cursor.close();
+                cursor_user.close();
+                cursor_s.close();
+                cursor_inpout.close();
+                cursor_othertext.close();
 
                 db.UsersaddRec(name+getResources().getString(R.string.temp_copy),"+000000000000",device_version,userp2s,
                         userp3s,userp4s,i1_notif1s,i2_notif1s,i3_notif1s,i4_notif1s,i5_notif1s,lp_notif1s,money_notif1s,reboot_notif1s,pulse_notif1s,
@@ -713,6 +723,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 final String name_hint = cursor.getString(cursor.getColumnIndex("name"));
                 final String phone_hint = cursor.getString(cursor.getColumnIndex("phone_number"));
                 String device_versions = cursor.getString(cursor.getColumnIndex("device_version"));
+                cursor.close();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                 builder2.setTitle(R.string.new_obj);
 
@@ -769,6 +780,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 cursor = db.getUserData();
                 cursor.moveToPosition(acmi.position);
                 name = cursor.getString(cursor.getColumnIndex("name"));
+                cursor.close();
                 selection = "name = ?";
                 selectionArgs = new String[] { name };
                 Cursor cursors = db.UserRec(selection, selectionArgs);
@@ -809,6 +821,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                     });
                     builder3.show();
                 }
+                cursors.close();
         }
 
         return super.onContextItemSelected(item);
@@ -846,6 +859,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
         File sd = Environment.getExternalStorageDirectory();
         File shareDB = new File(sd, "/Documents/" + SAMPLE_DB_NAME);
         File sdb = getDatabasePath(SAMPLE_DB_NAME);
+        db.close();
         try {
             FileChannel src = new FileInputStream(shareDB).getChannel();
             FileChannel dst = new FileOutputStream(sdb).getChannel();
@@ -858,6 +872,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
             openFile(STORAGE_DB_IN);
 
         }
+        db.open();
 
     }
 

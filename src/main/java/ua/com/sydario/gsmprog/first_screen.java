@@ -105,16 +105,16 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
 
         int gcontact = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
 
-        // The storage and phone-state requests follow the location check, not their own status.
-        if (gps != PackageManager.PERMISSION_GRANTED) {
+        // The storage and phone-state requests follow their own status.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (gps != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (gps != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
 
@@ -169,10 +169,12 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
                             && perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                         // all granted, nothing to do
                     } else {
-                        // Rationale is checked only for SEND_SMS and fine location. If either is
+                        // Rationale is checked for each permission of this request. If any is
                         // true, OK asks again; otherwise the user is pointed to settings.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.SEND_SMS)
-                                || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        boolean rationale = false;
+                        for (String permission : permissions)
+                            rationale |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                        if (rationale) {
                             showDialogOK("SMS and Location Services Permission required for this app",
                                     new DialogInterface.OnClickListener() {
                                         @Override

@@ -197,6 +197,17 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		registerReceiver(receiver, filter);
+		registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
+		registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		unregisterReceiver(receiver);
+		unregisterReceiver(sendBroadcastReceiver);
+		unregisterReceiver(deliveryBroadcastReciever);
 	}
 
 	// Послать SMS
@@ -208,8 +219,6 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 				"SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 				new Intent("SMS_DELIVERED"), PendingIntent.FLAG_IMMUTABLE);
-		registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
-		registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
 		SmsManager sms = SmsManager.getDefault();
 		sms.sendTextMessage(phoneNumber, null, smsMsg, sentPI, deliveredPI);
 	}
@@ -316,6 +325,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 					u.getString(money_notif_4), u.getString(reboot_notif_4), u.getString(pulse_notif_4),
 					id);
 		}
+		u.close();
 
 		selection = "name = ?";
 		selectionArgs = new String[]{ name };
@@ -330,6 +340,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 					"", "", system.getString(ok1mode), system.getString(ok2mode),
 					"", "", id);
 		}
+		system.close();
 
 		selection = "name = ?";
 		selectionArgs = new String[]{ name };
@@ -381,6 +392,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 					ci.getString(i3_ii), ci.getString(i4_ii), "", "", "", "",
 					"", "", "", "", "", "", "", id);
 		}
+		ci.close();
 
 		db.OtherTextSMSUpdRec(name, "", "", "", "", "", "", "", "", id);
 	}

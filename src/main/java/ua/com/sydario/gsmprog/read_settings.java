@@ -120,20 +120,23 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
                                     sms3tv.setText(R.string.sms_set_3r);
                                     sendSmsMessage(phone_number, message);
                                 }
-                                // Only the $44% part triggers parsing, so parts $41% to $43% must
-                                // already have arrived. Otherwise split runs on a null string and
-                                // the exception ends in the empty catch below.
                                 if (message.contains("$44%")) {
                                     sms_set_4 = message;
                                     sms4tv.setText(R.string.sms_set_4r);
+                                    sendSmsMessage(phone_number, message);
+                                }
+                                // Parsing runs once all four parts are in, whatever their order.
+                                if (sms_set_1 != null && sms_set_2 != null && sms_set_3 != null && sms_set_4 != null) {
                                     read_TV.setText(R.string.settings_received);
                                     pb.setVisibility(View.GONE);
-                                    sendSmsMessage(phone_number, message);
                                     UpdRec();
                                 }
                             }
                         }
                     } catch (Exception e) {
+                        if (db != null) db.close();
+                        timer.cancel();
+                        timer.onFinish();
                     }
                 }
             }
@@ -141,6 +144,8 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         //Регистрируем  broadcast receiver, работающий в onReceive с входступающими SMS-ками
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         registerReceiver(receiver, filter);
+        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
+        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
 
     }
 
@@ -229,6 +234,7 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         // failure text.
         timer.cancel();
         unregisterReceiver(receiver);
+        receiver = null;
         back_to_temp.setVisibility(View.VISIBLE);
     }
 
@@ -236,9 +242,6 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
         // Request code 0 and a fixed action make every send share the same PendingIntent pair.
         PendingIntent sendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
         PendingIntent deliverIntent = PendingIntent.getBroadcast(this, 0, new Intent("SMS_DELIVERED"), PendingIntent.FLAG_IMMUTABLE);
-        // Runs for every outgoing SMS: the request plus up to four echoes per read.
-        registerReceiver(sendBroadcastReceiver, new IntentFilter("SMS_SENT"));
-        registerReceiver(deliveryBroadcastReciever, new IntentFilter("SMS_DELIVERED"));
         SmsManager smsManager = SmsManager.getDefault();
         smsManager.sendTextMessage(phoneNumber, null, message, sendingIntent, deliverIntent);
     }
@@ -252,20 +255,28 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
                     break;
                 case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                     Toast.makeText(getBaseContext(), "2131755274, 2131755104", Toast.LENGTH_SHORT).show();
-                    // A send failure stops the countdown, so the timeout text never appears.
+                    // A send failure stops the countdown and lets the user go back at once.
                     timer.cancel();
+                    pb.setVisibility(View.GONE);
+                    back_to_temp.setVisibility(View.VISIBLE);
                     break;
                 case SmsManager.RESULT_ERROR_NO_SERVICE:
                     Toast.makeText(getBaseContext(), "2131755274, 2131755233", Toast.LENGTH_SHORT).show();
                     timer.cancel();
+                    pb.setVisibility(View.GONE);
+                    back_to_temp.setVisibility(View.VISIBLE);
                     break;
                 case SmsManager.RESULT_ERROR_NULL_PDU:
                     Toast.makeText(getBaseContext(), "2131755274, 2131755234", Toast.LENGTH_SHORT).show();
                     timer.cancel();
+                    pb.setVisibility(View.GONE);
+                    back_to_temp.setVisibility(View.VISIBLE);
                     break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     Toast.makeText(getBaseContext(), "2131755274, 2131755255", Toast.LENGTH_SHORT).show();
                     timer.cancel();
+                    pb.setVisibility(View.GONE);
+                    back_to_temp.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -280,8 +291,10 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
                     break;
                 case Activity.RESULT_CANCELED:
                     Toast.makeText(getBaseContext(), R.string.sms_no_delivered, Toast.LENGTH_SHORT).show();
-                    // A failed delivery also stops the countdown.
+                    // A failed delivery also ends the wait.
                     timer.cancel();
+                    pb.setVisibility(View.GONE);
+                    back_to_temp.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -304,6 +317,14 @@ public class read_settings extends AppCompatActivity implements View.OnClickList
             public void onTick(long millisUntilFinished) {
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) unregisterReceiver(receiver);
+        unregisterReceiver(sendBroadcastReceiver);
+        unregisterReceiver(deliveryBroadcastReciever);
     }
 
     public void onClick(View v) {

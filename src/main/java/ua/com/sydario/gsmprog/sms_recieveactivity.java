@@ -147,15 +147,15 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 									(byte[]) pdusObj[i]);
 							String strd = s.getDisplayOriginatingAddress();
 							String sms = s.getDisplayMessageBody();
-							quit.setVisibility(View.VISIBLE);
-							back_to_temp.setVisibility(View.GONE);
-							pb.setVisibility(View.GONE);
 
 							nameloadText();
 							numbloadText();
 							idloadText();
 
 							if (strd.equals(phonenumber)) {
+								quit.setVisibility(View.VISIBLE);
+								back_to_temp.setVisibility(View.GONE);
+								pb.setVisibility(View.GONE);
 								tv.setText(sms);
 							}
 							if (strd != null && strd.equals(phonenumber) && sms != null && sms.contains("OK")) {
@@ -234,6 +234,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 
 								}
+								cursor.close();
 
 								selection = "name = ?";
 								selectionArgs = new String[]{name};
@@ -251,6 +252,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 											"", "", id);
 
 								}
+								cursor1.close();
 								selection = "name = ?";
 								selectionArgs = new String[]{name};
 								Cursor cursor2 = db.InpOutRec(selection, selectionArgs);
@@ -317,6 +319,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 											"", "", "", "", "", "", "", "", "", "", "", id);
 
 								}
+								cursor2.close();
 
 								db.OtherTextSMSUpdRec(name, "", "", "", "", "", "", "", "", id);
 
@@ -326,6 +329,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 						}
 					} catch (Exception e) {
+						if (db != null) db.close();
 					}
 				}
 
@@ -334,6 +338,19 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 		IntentFilter ifilter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 		registerReceiver(receiver, ifilter);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		unregisterReceiver(receiver);
+		try {
+			unregisterReceiver(sendBroadcastReceiver);
+			unregisterReceiver(deliveryBroadcastReciever);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void onClick(View v) {
@@ -423,7 +440,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 			@Override
 			public void onFinish() {
-				sendSmsMessage(phonenumber, SMS[i]);
+				sendNextSMS();
 			}
 		}.start();
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ua.com.sydario.gsmprog.App.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +38,21 @@ public class SmsScreensTest {
         Tab4Other.pulse.setText("BEAT");
         menu(tabs, PROGRAM);
         return tabs;
+    }
+
+    /** The screen the given one started, kept so that a test can end it. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** Leaves the screen: from then on it sends nothing and nothing of it still listens. */
+    private static void leave(ActivityController<?> screen) {
+        SmsManager network = SmsManager.getDefault();
+        screen.destroy();
+        shadowOf(network).clearLastSentTextMessageParams();
+        pass(Duration.ofMinutes(4));
+        assertNull(shadowOf(network).getLastSentTextMessageParams());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     private void assertNothingPending() {
@@ -63,14 +81,25 @@ public class SmsScreensTest {
     }
 
     @Test
-    public void aMessageWithNoEchoIsSentAgainAfterThreeMinutes() throws Exception {
-        new_receive_activity screen = next(programmed("1"), new_receive_activity.class);
+    public void aMessageWithNoEchoIsSentAgainAfterThreeMinutesUntilTheScreenIsLeft() throws Exception {
+        ActivityController<new_receive_activity> screen = started(programmed("1"), new_receive_activity.class);
         SmsManager network = SmsManager.getDefault();
         new GsmDevice("+380000000001", "1").deliver();
         pass(Duration.ofSeconds(179));
         assertNull(shadowOf(network).getLastSentTextMessageParams());
         pass(Duration.ofSeconds(2));
-        assertEquals(screen.SMS[0], shadowOf(network).getLastSentTextMessageParams().getText());
+        assertEquals(screen.get().SMS[0], shadowOf(network).getLastSentTextMessageParams().getText());
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        leave(screen);
+    }
+
+    @Test
+    public void olderDeviceGetsAnUndeliveredMessageAgainAndThenTheNextOneUntilTheScreenIsLeft() throws Exception {
+        ActivityController<sms_recieveactivity> screen = started(programmed("0"), sms_recieveactivity.class);
+        pass(Duration.ofSeconds(181));
+        new GsmDevice("+380000000001", "0").deliver();
+        assertEquals(1, screen.get().i);
+        leave(screen);
     }
 
     @Test
@@ -131,6 +160,9 @@ public class SmsScreensTest {
         tabActivity tabs = newObject("Shop", "+380000000001");
         menu(tabs, READ);
         read_settings read = next(tabs, read_settings.class);
+        device.deliver();
+        // the network keeps no order: the last of the four replies comes first
+        device.answer(3);
         device.step();
         assertEquals(read.getString(R.string.settings_received), text(read, R.id.rsTV));
         assertTrue(shown(read, R.id.tempback));
@@ -152,6 +184,19 @@ public class SmsScreensTest {
 
         click(read, R.id.tempback);
         assertEquals("Shop", next(read, tabActivity.class).getIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void readSettingsOffersBackAtOnceWhenTheRequestFailsAndStopsListeningWhenLeft() throws Exception {
+        tabActivity tabs = newObject("Shop", "+380000000001");
+        menu(tabs, READ);
+        ActivityController<read_settings> screen = started(tabs, read_settings.class);
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
+                .send(RuntimeEnvironment.getApplication(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
+        idle();
+        assertFalse(shown(screen.get(), R.id.pb));
+        assertTrue(shown(screen.get(), R.id.tempback));
+        leave(screen);
     }
 
     @Test

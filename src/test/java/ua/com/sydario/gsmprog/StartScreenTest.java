@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,10 +23,12 @@ public class StartScreenTest {
 
     @Test
     public void asksPermissionsAndOpensTheObjectList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         first_screen start = Robolectric.buildActivity(first_screen.class).setup().get();
         List<String> asked = Arrays.asList(shadowOf(start).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)));
         click(start, R.id.device_manage);
         next(start, device_manage_lw.class);
     }

@@ -72,9 +72,12 @@ public class TabActivityTest {
         Tab2System.lifepulse.setText("24");
         Tab3IO.arm.setText("ON");
         Tab4Other.money.setText("CASH");
+        set("users_sms", "Shop", "userp3", null);
+        set("users", "Shop", "userp4", null);
         menu(tabs, SAVE);
         assertEquals(tabs.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         assertEquals("+380000000002", value("users", "Shop", "userp2"));
+        assertEquals("+000000000000", value("users", "Shop", "userp4"));
         assertEquals("%01+380000000002", value("users_sms", "Shop", "userp2"));
         assertEquals("1", value("users_sms", "Shop", "pulse_notif_3"));
         assertEquals("1", value("users", "Shop", "device_version"));
