@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -196,12 +197,14 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 if (resultCode == RESULT_OK) {
                     File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     try {
-                        FileDescriptor f=getContentResolver().openFileDescriptor(data.getData(),"w").getFileDescriptor();
+                        ParcelFileDescriptor pfd=getContentResolver().openFileDescriptor(data.getData(),"w");
+                        FileDescriptor f=pfd.getFileDescriptor();
                         FileChannel src = new FileInputStream(sdb).getChannel();
                         FileChannel dst = new FileOutputStream(f).getChannel();
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
+                        pfd.close();
                         Toast.makeText(this,getResources().getString(R.string.exported),Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -216,12 +219,14 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                     File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     db.close();
                     try {
-                        FileDescriptor f=getContentResolver().openFileDescriptor(data.getData(),"r").getFileDescriptor();
+                        ParcelFileDescriptor pfd=getContentResolver().openFileDescriptor(data.getData(),"r");
+                        FileDescriptor f=pfd.getFileDescriptor();
                         FileChannel src = new FileInputStream(f).getChannel();
                         FileChannel dst = new FileOutputStream(sdb).getChannel();
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
+                        pfd.close();
                         Toast.makeText(this,getResources().getString(R.string.imported),Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
