@@ -8,9 +8,14 @@ import static ua.com.sydario.gsmprog.App.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.ViewGroup;
 import android.widget.AdapterView.AdapterContextMenuInfo;
@@ -21,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectListTest {
@@ -171,6 +178,43 @@ public class ObjectListTest {
         assertEquals(list.getString(R.string.imported), ShadowToast.getTextOfLatestToast());
         rows(list, 1);
         assertEquals("+380000000001", value("users", "Shop", "phone_number"));
+
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        assertTrue(new File(documents, "easyGSM_DB").delete() && documents.delete());
+        Robolectric.setupContentProvider(Picked.class, "picked");
+        Intent picked = new Intent().setData(Uri.parse("content://picked/easyGSM_DB"));
+        menu(list, 0);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertEquals(list.getString(R.string.exported), ShadowToast.getTextOfLatestToast());
+        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(Picked.file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = copy.query("users", null, "name = 'Shop'", null, null, null, null)) {
+            assertEquals(1, c.getCount());
+        }
+        longPress(list, 2, 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        rows(list, 0);
+        menu(list, 1);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertEquals(list.getString(R.string.imported), ShadowToast.getTextOfLatestToast());
+        rows(list, 1);
+        assertEquals("+380000000001", value("users", "Shop", "phone_number"));
+    }
+
+    /** A document provider that hands out the picked document as a file. */
+    public static class Picked extends ContentProvider {
+        static final File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
