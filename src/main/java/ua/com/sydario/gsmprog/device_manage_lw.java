@@ -193,7 +193,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
         super.onActivityResult(reqCode, resultCode, data);
 
         switch (reqCode) {
-            case (3):
+            case STORAGE_DB_OUT:
                 if (resultCode == RESULT_OK) {
                     File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     try {
@@ -214,7 +214,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 }
                 break;
 
-            case (2):
+            case STORAGE_DB_IN:
                 if (resultCode == RESULT_OK) {
                     File sdb = getDatabasePath(SAMPLE_DB_NAME);
                     db.close();
@@ -237,7 +237,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
                 }
                 break;
 
-            case (1): {
+            case PICK_CONTACT: {
                 if (resultCode == RESULT_OK) {
                     Uri contactData = data.getData();
                     Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
@@ -832,7 +832,7 @@ public class device_manage_lw extends AppCompatActivity implements LoaderCallbac
         return super.onContextItemSelected(item);
     }
     private void deleteDB(){
-        if(deleteDatabase("easyGSM_DB"))
+        if(deleteDatabase(SAMPLE_DB_NAME))
         Toast.makeText(this,getResources().getString(R.string.deleted),Toast.LENGTH_LONG).show();
     }
     private void openFile(int which){

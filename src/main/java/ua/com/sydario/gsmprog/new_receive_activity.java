@@ -214,7 +214,7 @@ public class new_receive_activity extends AppCompatActivity implements View.OnCl
 	public void sendSMS(String phoneNumber, String smsMsg) {
 		smsNumber = smsIndex + 1;
 		repeatTV.setText("SMS[" + smsNumber + "] " + getString(R.string.sms_sending));
-		showTimer(1000 * SECONDS_TO_COUNTDOWN);
+		showTimer(MILLIS_PER_SECOND * SECONDS_TO_COUNTDOWN);
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(
 				"SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,

@@ -435,7 +435,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 		timer = new CountDownTimer(countdownMillis, MILLIS_PER_SECOND) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				repeatTV.setText(getString(R.string.sms_send_time) + millisUntilFinished / 1000);
+				repeatTV.setText(getString(R.string.sms_send_time) + millisUntilFinished / MILLIS_PER_SECOND);
 			}
 
 			@Override
@@ -471,7 +471,7 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 		}
 
 
-		showTimer(5 * 1000);
+		showTimer(5 * MILLIS_PER_SECOND);
 	}
 
 
