@@ -410,10 +410,10 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * user selects the rows to read and update. oldpass, newpass and userpass are only passed
-	 * through, and UserUpdRec gets newpass before oldpass, so its parameter order must match that.
+	 * user selects the rows to read and update. version, number and id are only passed through,
+	 * and UserUpdRec gets number before version.
 	 */
-	public void saveDB (String user, String oldpass, String newpass, String userpass) {
+	public void saveDB (String user, String version, String number, String id) {
 		db.open();
 	
 		selection = "name = ?";
@@ -505,14 +505,14 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
 
 		// The main row gets the edit texts exactly as typed, without any "%0n" prefix, so on the
 		// next saveDB they become the reference EtChanger compares against.
-		db.UserUpdRec(user,newpass,oldpass,userp2.getText().toString(),
+		db.UserUpdRec(user,number,version,userp2.getText().toString(),
 				userp3.getText().toString(),
 				userp4.getText().toString(),				
 				i1_notif1s, i2_notif1s, 
 				i3_notif1s, i4_notif1s, i5_notif1s, lp_notif1s, money_notif1s, reboot_notif1s, pulse_notif1s, 
 				i1_notif2s, i2_notif2s, i3_notif2s, i4_notif2s, i5_notif2s, lp_notif2s, money_notif2s, reboot_notif2s, pulse_notif2s,
 				i1_notif3s, i2_notif3s, i3_notif3s, i4_notif3s, i5_notif3s, lp_notif3s, money_notif3s, reboot_notif3s, pulse_notif3s, 
-				i1_notif4s, i2_notif4s, i3_notif4s, i4_notif4s, i5_notif4s, lp_notif4s, money_notif4s, reboot_notif4s, pulse_notif4s, userpass);
+				i1_notif4s, i2_notif4s, i3_notif4s, i4_notif4s, i5_notif4s, lp_notif4s, money_notif4s, reboot_notif4s, pulse_notif4s, id);
 		
 		// The SMS row gets the same flag strings as the main row, but phones as decided by
 		// EtChanger rather than the raw edit texts.
@@ -521,7 +521,7 @@ public class Tab1Users extends Fragment implements View.OnClickListener {
 				i4_notif2s, i5_notif2s, lp_notif2s, money_notif2s, reboot_notif2s, pulse_notif2s, i1_notif3s,
 				i2_notif3s, i3_notif3s, i4_notif3s, i5_notif3s, lp_notif3s, money_notif3s, reboot_notif3s,
 				pulse_notif3s, i1_notif4s, i2_notif4s, i3_notif4s, i4_notif4s, i5_notif4s, lp_notif4s, money_notif4s,
-				reboot_notif4s, pulse_notif4s, userpass);
+				reboot_notif4s, pulse_notif4s, id);
 		
         // Closed after both updates so the next onCreateView or saveDB starts from a closed handle
         // and opens it again.

@@ -201,21 +201,19 @@ public class Tab2System extends Fragment {
 
     // сохранение данных в БД
     
-    public void saveDB (String name, String type) {
+    public void saveDB (String name, String id) {
 
         // открываем подключение к БД
         db.open();
 
-        String name1 = name;
-        
 	    selection = "name = ?";
-        selectionArgs  = new String[]{ name1 }; 
+        selectionArgs  = new String[]{ name }; 
         Cursor sms = db.SystemSMSRec(selection, selectionArgs);
         // Nothing is written unless this object already has a row in the SMS table.
         if (sms.moveToFirst()) {
         	
         	selection = "name = ?";
-            selectionArgs = new String[]{ name1 }; 
+            selectionArgs = new String[]{ name }; 
             Cursor curfile = db.SystemRec(selection, selectionArgs);
             if (curfile.moveToFirst()) {
 	       	     
@@ -372,7 +370,7 @@ public class Tab2System extends Fragment {
 					        		ok2s,
 					        		entry.getText().toString(),
 					        		exit.getText().toString(),
-		        					type);
+		        					id);
 		    	 db.SystemSMSUpdRec( name,
 		    			 			calltimess,
 		    			 			workmodesms,
@@ -383,7 +381,7 @@ public class Tab2System extends Fragment {
 		    			 			ok2sms,
 		    			 			entrys,
 		    			 			exits,
-		        					type);
+		        					id);
          }
         
         sms.close();

@@ -274,10 +274,10 @@ public class Tab3IO extends Fragment {
 
     /**
      * Reads the InpOutSMSRec row (c) and the InpOutRec row (c1) for name. It builds the text
-     * values for the SMS-side table, then updates both tables with the same name and phone.
+     * values for the SMS-side table, then updates both tables with the same name and id.
      * Nothing is written unless c has a row.
      */
-    public void saveDB( String name, String phone ){
+    public void saveDB( String name, String id ){
         db.open();
         selection = "name = ?";
         selectionArgs = new String[]{ name };
@@ -377,7 +377,7 @@ public class Tab3IO extends Fragment {
             if (i3_ii.isChecked()) { i3_ii_s = "1";} else { i3_ii_s = "0";}
             if (i4_ii.isChecked()) { i4_ii_s = "1";} else { i4_ii_s = "0";}
             // Receives the form exactly as it now stands, including the reaction times just padded
-            // to two characters, together with phone.
+            // to two characters, together with id.
             db.InpOutUpdRec(name,
                     i1_rt.getText().toString(), i2_rt.getText().toString(), i3_rt.getText().toString(), i4_rt.getText().toString(),
                     i1_ac_s, i2_ac_s, i3_ac_s, i4_ac_s, i5_ac_s,
@@ -389,7 +389,7 @@ public class Tab3IO extends Fragment {
                     z1_alarm.getText().toString(), z2_alarm.getText().toString(), z3_alarm.getText().toString(), z4_alarm.getText().toString(), arm.getText().toString(),
                     z1_restore.getText().toString(), z2_restore.getText().toString(), z3_restore.getText().toString(), z4_restore.getText().toString(),
                     disarm.getText().toString(),
-                    phone);
+                    id);
             // Receives EtChanger's results for the text fields. An untouched field keeps its
             // pending SMS-side value, or "" when there is none; an edited one gets its prefix plus
             // the new text.
@@ -402,7 +402,7 @@ public class Tab3IO extends Fragment {
                     i1_ii_s, i2_ii_s, i3_ii_s, i4_ii_s,
                     i5pswrd_s, z1_alarm_s, z2_alarm_s, z3_alarm_s, z4_alarm_s, arm_s,
                     z1_restore_s, z2_restore_s, z3_restore_s, z4_restore_s, disarm_s,
-                    phone);
+                    id);
         }
         // Runs whether or not the SMS-side row was found, so db is closed on every path through
         // this method.

@@ -78,10 +78,10 @@ public class Tab4Other extends Fragment {
         return v;
     }
 
-    public void saveDB(String name_type, String dev_pass) {
+    public void saveDB(String name, String id) {
         db.open();
         selection = "name = ?";
-        selectionArgs = new String[] { name_type };
+        selectionArgs = new String[] { name };
         int pulse_id, money_id, ac_fail_id, ac_restore_id, dc_fail_id, dc_restore_id, ac_fail_2_id, acc_fail_id;
         int pulse_s_id, money_s_id, ac_fail_s_id, ac_restore_s_id, dc_fail_s_id, dc_restore_s_id, ac_fail_2_s_id, acc_fail_s_id;
         String pulse_w, money_w, ac_fail_w, ac_restore_w, dc_fail_w, dc_restore_w, ac_fail_2_w, acc_fail_w;
@@ -98,7 +98,7 @@ public class Tab4Other extends Fragment {
             acc_fail_id = cursor.getColumnIndex("accfail");
 
             selection = "name = ?";
-            selectionArgs = new String[] { name_type };
+            selectionArgs = new String[] { name };
             // Both tables are keyed by the same name; the SMS fragments are rebuilt only when both
             // have a row.
             Cursor cursor_sms = db.OtherTextSMSRec(selection, selectionArgs);
@@ -158,11 +158,11 @@ public class Tab4Other extends Fragment {
         cursor.close();
         // Runs even when either cursor had no row; the *_s fields then keep what they held before,
         // null on the first call.
-        db.OtherTextUpdRec(name_type, pulse.getText().toString(), money.getText().toString(),
+        db.OtherTextUpdRec(name, pulse.getText().toString(), money.getText().toString(),
                 ac_fail.getText().toString(), ac_restore.getText().toString(), dc_fail.getText().toString(), dc_restore.getText().toString(),
-                ac_fail_2.getText().toString(), acc_fail.getText().toString(), dev_pass);
-        db.OtherTextSMSUpdRec(name_type, pulse_s, money_s, ac_fail_s, ac_restore_s, dc_fail_s, dc_restore_s,
-                ac_fail_2_s, acc_fail_s, dev_pass);
+                ac_fail_2.getText().toString(), acc_fail.getText().toString(), id);
+        db.OtherTextSMSUpdRec(name, pulse_s, money_s, ac_fail_s, ac_restore_s, dc_fail_s, dc_restore_s,
+                ac_fail_2_s, acc_fail_s, id);
         db.close();
     }
 
