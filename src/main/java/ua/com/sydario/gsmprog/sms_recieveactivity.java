@@ -145,20 +145,20 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 							SmsMessage s = SmsMessage.createFromPdu(
 									(byte[]) pdusObj[i]);
-							String strd = s.getDisplayOriginatingAddress();
+							String sender = s.getDisplayOriginatingAddress();
 							String sms = s.getDisplayMessageBody();
 
 							nameloadText();
 							numbloadText();
 							idloadText();
 
-							if (strd.equals(phonenumber)) {
+							if (sender.equals(phonenumber)) {
 								quit.setVisibility(View.VISIBLE);
 								back_to_temp.setVisibility(View.GONE);
 								pb.setVisibility(View.GONE);
 								tv.setText(sms);
 							}
-							if (strd != null && strd.equals(phonenumber) && sms != null && sms.contains("OK")) {
+							if (sender != null && sender.equals(phonenumber) && sms != null && sms.contains("OK")) {
 								timer.cancel();
 								db = new DB(context);
 								db.open();
@@ -169,66 +169,66 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 								if (cursor.moveToFirst()) {
 
-									int confIDIndex = cursor.getColumnIndex("i1_notif_1");
-									int confNumIndex = cursor.getColumnIndex("i2_notif_1");
-									int confOwnNumIndex = cursor.getColumnIndex("i3_notif_1");
-									int confMasIndex = cursor.getColumnIndex("i4_notif_1");
-									int confName1Index = cursor.getColumnIndex("i5_notif_1");
-									int confNum1Index = cursor.getColumnIndex("lp_notif_1");
-									int confOwnNum1Index = cursor.getColumnIndex("money_notif_1");
-									int confIDIndex2 = cursor.getColumnIndex("reboot_notif_1");
-									int confNumIndex2 = cursor.getColumnIndex("pulse_notif_1");
+									int i1_notif_1Index = cursor.getColumnIndex("i1_notif_1");
+									int i2_notif_1Index = cursor.getColumnIndex("i2_notif_1");
+									int i3_notif_1Index = cursor.getColumnIndex("i3_notif_1");
+									int i4_notif_1Index = cursor.getColumnIndex("i4_notif_1");
+									int i5_notif_1Index = cursor.getColumnIndex("i5_notif_1");
+									int lp_notif_1Index = cursor.getColumnIndex("lp_notif_1");
+									int money_notif_1Index = cursor.getColumnIndex("money_notif_1");
+									int reboot_notif_1Index = cursor.getColumnIndex("reboot_notif_1");
+									int pulse_notif_1Index = cursor.getColumnIndex("pulse_notif_1");
 
 
-									int reboot1sndIndex = cursor.getColumnIndex("i1_notif_2");
-									int conname2sndIndex = cursor.getColumnIndex("i2_notif_2");
-									int conid2sndIndex = cursor.getColumnIndex("i3_notif_2");
-									int confnum2sndIndex = cursor.getColumnIndex("i4_notif_2");
-									int ownnum2sndIndex = cursor.getColumnIndex("i5_notif_2");
-									int confmas2sndIndex = cursor.getColumnIndex("lp_notif_2");
-									int confname3sndIndex = cursor.getColumnIndex("money_notif_2");
-									int confnum3sndIndex = cursor.getColumnIndex("reboot_notif_2");
-									int conid3sndIndex = cursor.getColumnIndex("pulse_notif_2");
+									int i1_notif_2Index = cursor.getColumnIndex("i1_notif_2");
+									int i2_notif_2Index = cursor.getColumnIndex("i2_notif_2");
+									int i3_notif_2Index = cursor.getColumnIndex("i3_notif_2");
+									int i4_notif_2Index = cursor.getColumnIndex("i4_notif_2");
+									int i5_notif_2Index = cursor.getColumnIndex("i5_notif_2");
+									int lp_notif_2Index = cursor.getColumnIndex("lp_notif_2");
+									int money_notif_2Index = cursor.getColumnIndex("money_notif_2");
+									int reboot_notif_2Index = cursor.getColumnIndex("reboot_notif_2");
+									int pulse_notif_2Index = cursor.getColumnIndex("pulse_notif_2");
 
-									int conf3sndIndex = cursor.getColumnIndex("i1_notif_3");
-									int own3sndIndex = cursor.getColumnIndex("i2_notif_3");
-									int zeroNum3sndIndex = cursor.getColumnIndex("i3_notif_3");
-									int info3sndIndex = cursor.getColumnIndex("i4_notif_3");
-									int gsm3sndIndex = cursor.getColumnIndex("i5_notif_3");
-									int fs_conf3sndIndex = cursor.getColumnIndex("lp_notif_3");
-									int fs_own3sndIndex = cursor.getColumnIndex("money_notif_3");
-									int fs_zeroNum3sndIndex = cursor.getColumnIndex("reboot_notif_3");
-									int fs_info3sndIndex = cursor.getColumnIndex("pulse_notif_3");
-
-
-									int conf4sndIndex = cursor.getColumnIndex("i1_notif_4");
-									int own4sndIndex = cursor.getColumnIndex("i2_notif_4");
-									int zeroNum4sndIndex = cursor.getColumnIndex("i3_notif_4");
-									int info4sndIndex = cursor.getColumnIndex("i4_notif_4");
-									int gsm4sndIndex = cursor.getColumnIndex("i5_notif_4");
-									int fs_conf4sndIndex = cursor.getColumnIndex("lp_notif_4");
-									int fs_own4sndIndex = cursor.getColumnIndex("money_notif_4");
-									int fs_zeroNum4sndIndex = cursor.getColumnIndex("reboot_notif_4");
-									int fs_info4sndIndex = cursor.getColumnIndex("pulse_notif_4");
+									int i1_notif_3Index = cursor.getColumnIndex("i1_notif_3");
+									int i2_notif_3Index = cursor.getColumnIndex("i2_notif_3");
+									int i3_notif_3Index = cursor.getColumnIndex("i3_notif_3");
+									int i4_notif_3Index = cursor.getColumnIndex("i4_notif_3");
+									int i5_notif_3Index = cursor.getColumnIndex("i5_notif_3");
+									int lp_notif_3Index = cursor.getColumnIndex("lp_notif_3");
+									int money_notif_3Index = cursor.getColumnIndex("money_notif_3");
+									int reboot_notif_3Index = cursor.getColumnIndex("reboot_notif_3");
+									int pulse_notif_3Index = cursor.getColumnIndex("pulse_notif_3");
 
 
-									db.UserSMSUpdRec(name, "", "", "", cursor.getString(confIDIndex), cursor.getString(confNumIndex),
-											cursor.getString(confOwnNumIndex), cursor.getString(confMasIndex), cursor.getString(confName1Index), cursor.getString(confNum1Index),
-											cursor.getString(confOwnNum1Index), cursor.getString(confIDIndex2), cursor.getString(confNumIndex2),
+									int i1_notif_4Index = cursor.getColumnIndex("i1_notif_4");
+									int i2_notif_4Index = cursor.getColumnIndex("i2_notif_4");
+									int i3_notif_4Index = cursor.getColumnIndex("i3_notif_4");
+									int i4_notif_4Index = cursor.getColumnIndex("i4_notif_4");
+									int i5_notif_4Index = cursor.getColumnIndex("i5_notif_4");
+									int lp_notif_4Index = cursor.getColumnIndex("lp_notif_4");
+									int money_notif_4Index = cursor.getColumnIndex("money_notif_4");
+									int reboot_notif_4Index = cursor.getColumnIndex("reboot_notif_4");
+									int pulse_notif_4Index = cursor.getColumnIndex("pulse_notif_4");
 
-											cursor.getString(reboot1sndIndex), cursor.getString(conname2sndIndex), cursor.getString(conid2sndIndex),
-											cursor.getString(confnum2sndIndex), cursor.getString(ownnum2sndIndex), cursor.getString(confmas2sndIndex),
-											cursor.getString(confname3sndIndex), cursor.getString(confnum3sndIndex), cursor.getString(conid3sndIndex),
 
-											cursor.getString(conf3sndIndex), cursor.getString(own3sndIndex), cursor.getString(zeroNum3sndIndex),
-											cursor.getString(info3sndIndex), cursor.getString(gsm3sndIndex), cursor.getString(fs_conf3sndIndex),
+									db.UserSMSUpdRec(name, "", "", "", cursor.getString(i1_notif_1Index), cursor.getString(i2_notif_1Index),
+											cursor.getString(i3_notif_1Index), cursor.getString(i4_notif_1Index), cursor.getString(i5_notif_1Index), cursor.getString(lp_notif_1Index),
+											cursor.getString(money_notif_1Index), cursor.getString(reboot_notif_1Index), cursor.getString(pulse_notif_1Index),
 
-											cursor.getString(fs_own3sndIndex), cursor.getString(fs_zeroNum3sndIndex), cursor.getString(fs_info3sndIndex),
+											cursor.getString(i1_notif_2Index), cursor.getString(i2_notif_2Index), cursor.getString(i3_notif_2Index),
+											cursor.getString(i4_notif_2Index), cursor.getString(i5_notif_2Index), cursor.getString(lp_notif_2Index),
+											cursor.getString(money_notif_2Index), cursor.getString(reboot_notif_2Index), cursor.getString(pulse_notif_2Index),
 
-											cursor.getString(conf4sndIndex), cursor.getString(own4sndIndex), cursor.getString(zeroNum4sndIndex),
-											cursor.getString(info4sndIndex), cursor.getString(gsm4sndIndex), cursor.getString(fs_conf4sndIndex),
+											cursor.getString(i1_notif_3Index), cursor.getString(i2_notif_3Index), cursor.getString(i3_notif_3Index),
+											cursor.getString(i4_notif_3Index), cursor.getString(i5_notif_3Index), cursor.getString(lp_notif_3Index),
 
-											cursor.getString(fs_own4sndIndex), cursor.getString(fs_zeroNum4sndIndex), cursor.getString(fs_info4sndIndex),
+											cursor.getString(money_notif_3Index), cursor.getString(reboot_notif_3Index), cursor.getString(pulse_notif_3Index),
+
+											cursor.getString(i1_notif_4Index), cursor.getString(i2_notif_4Index), cursor.getString(i3_notif_4Index),
+											cursor.getString(i4_notif_4Index), cursor.getString(i5_notif_4Index), cursor.getString(lp_notif_4Index),
+
+											cursor.getString(money_notif_4Index), cursor.getString(reboot_notif_4Index), cursor.getString(pulse_notif_4Index),
 
 											id);
 
@@ -243,12 +243,12 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 								if (cursor1.moveToFirst()) {
 									int workmodeIndex = cursor1.getColumnIndex("workmode");
 									int analyseIndex = cursor1.getColumnIndex("poweranalise");
-									int unblockIndex = cursor1.getColumnIndex("ok1mode");
-									int modesledIndex = cursor1.getColumnIndex("ok2mode");
+									int ok1modeIndex = cursor1.getColumnIndex("ok1mode");
+									int ok2modeIndex = cursor1.getColumnIndex("ok2mode");
 
 
 									db.SystemSMSUpdRec(name, "", cursor1.getString(workmodeIndex), cursor1.getString(analyseIndex),
-											"", "", cursor1.getString(unblockIndex), cursor1.getString(modesledIndex),
+											"", "", cursor1.getString(ok1modeIndex), cursor1.getString(ok2modeIndex),
 											"", "", id);
 
 								}
@@ -258,64 +258,64 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 								Cursor cursor2 = db.InpOutRec(selection, selectionArgs);
 
 								if (cursor2.moveToFirst()) {
-									int aInput1Index = cursor2.getColumnIndex("i1_rt");
-									int aInput2Index = cursor2.getColumnIndex("i2_rt");
-									int aInput3Index = cursor2.getColumnIndex("i3_rt");
-									int aInput4Index = cursor2.getColumnIndex("i4_rt");
+									int i1_rtIndex = cursor2.getColumnIndex("i1_rt");
+									int i2_rtIndex = cursor2.getColumnIndex("i2_rt");
+									int i3_rtIndex = cursor2.getColumnIndex("i3_rt");
+									int i4_rtIndex = cursor2.getColumnIndex("i4_rt");
 
 
-									int dInputAct1Index = cursor2.getColumnIndex("i1_ac");
-									int dInputAct2Index = cursor2.getColumnIndex("i2_ac");
-									int dInputAct3Index = cursor2.getColumnIndex("i3_ac");
-									int dInputAct4Index = cursor2.getColumnIndex("i4_ac");
-									int dInputAct5Index = cursor2.getColumnIndex("i5_ac");
+									int i1_acIndex = cursor2.getColumnIndex("i1_ac");
+									int i2_acIndex = cursor2.getColumnIndex("i2_ac");
+									int i3_acIndex = cursor2.getColumnIndex("i3_ac");
+									int i4_acIndex = cursor2.getColumnIndex("i4_ac");
+									int i5_acIndex = cursor2.getColumnIndex("i5_ac");
 
-									int dInputReact1Index = cursor2.getColumnIndex("i1_rc");
-									int dInputReact2Index = cursor2.getColumnIndex("i2_rc");
-									int dInputReact3Index = cursor2.getColumnIndex("i3_rc");
-									int dInputReact4Index = cursor2.getColumnIndex("i4_rc");
-									int dInputReact5Index = cursor2.getColumnIndex("i5_rc");
+									int i1_rcIndex = cursor2.getColumnIndex("i1_rc");
+									int i2_rcIndex = cursor2.getColumnIndex("i2_rc");
+									int i3_rcIndex = cursor2.getColumnIndex("i3_rc");
+									int i4_rcIndex = cursor2.getColumnIndex("i4_rc");
+									int i5_rcIndex = cursor2.getColumnIndex("i5_rc");
 
-									int relAct1Index = cursor2.getColumnIndex("i1_as");
-									int relAct2Index = cursor2.getColumnIndex("i2_as");
-									int relAct3Index = cursor2.getColumnIndex("i3_as");
-									int relAct4Index = cursor2.getColumnIndex("i4_as");
-									int relAct5Index = cursor2.getColumnIndex("i5_as");
+									int i1_asIndex = cursor2.getColumnIndex("i1_as");
+									int i2_asIndex = cursor2.getColumnIndex("i2_as");
+									int i3_asIndex = cursor2.getColumnIndex("i3_as");
+									int i4_asIndex = cursor2.getColumnIndex("i4_as");
+									int i5_asIndex = cursor2.getColumnIndex("i5_as");
 
-									int relReact1Index = cursor2.getColumnIndex("i1_rs");
-									int relReact2Index = cursor2.getColumnIndex("i2_rs");
-									int relReact3Index = cursor2.getColumnIndex("i3_rs");
-									int relReact4Index = cursor2.getColumnIndex("i4_rs");
-									int relReact5Index = cursor2.getColumnIndex("i5_rs");
-
-
-									int aSwitch1Index = cursor2.getColumnIndex("i1_ii");
-									int aSwitch2Index = cursor2.getColumnIndex("i2_ii");
-									int aSwitch3Index = cursor2.getColumnIndex("i3_ii");
-									int aSwitch4Index = cursor2.getColumnIndex("i4_ii");
+									int i1_rsIndex = cursor2.getColumnIndex("i1_rs");
+									int i2_rsIndex = cursor2.getColumnIndex("i2_rs");
+									int i3_rsIndex = cursor2.getColumnIndex("i3_rs");
+									int i4_rsIndex = cursor2.getColumnIndex("i4_rs");
+									int i5_rsIndex = cursor2.getColumnIndex("i5_rs");
 
 
-									db.InpOutSMSUpdRec(name, cursor2.getString(aInput1Index), cursor2.getString(aInput2Index),
-											cursor2.getString(aInput3Index), cursor2.getString(aInput4Index),
+									int i1_iiIndex = cursor2.getColumnIndex("i1_ii");
+									int i2_iiIndex = cursor2.getColumnIndex("i2_ii");
+									int i3_iiIndex = cursor2.getColumnIndex("i3_ii");
+									int i4_iiIndex = cursor2.getColumnIndex("i4_ii");
 
-											cursor2.getString(dInputAct1Index), cursor2.getString(dInputAct2Index),
-											cursor2.getString(dInputAct3Index), cursor2.getString(dInputAct4Index),
-											cursor2.getString(dInputAct5Index),
 
-											cursor2.getString(dInputReact1Index), cursor2.getString(dInputReact2Index),
-											cursor2.getString(dInputReact3Index), cursor2.getString(dInputReact4Index),
-											cursor2.getString(dInputReact5Index),
+									db.InpOutSMSUpdRec(name, cursor2.getString(i1_rtIndex), cursor2.getString(i2_rtIndex),
+											cursor2.getString(i3_rtIndex), cursor2.getString(i4_rtIndex),
 
-											cursor2.getString(relAct1Index), cursor2.getString(relAct2Index),
-											cursor2.getString(relAct3Index), cursor2.getString(relAct4Index),
-											cursor2.getString(relAct5Index),
+											cursor2.getString(i1_acIndex), cursor2.getString(i2_acIndex),
+											cursor2.getString(i3_acIndex), cursor2.getString(i4_acIndex),
+											cursor2.getString(i5_acIndex),
 
-											cursor2.getString(relReact1Index), cursor2.getString(relReact2Index),
-											cursor2.getString(relReact3Index), cursor2.getString(relReact4Index),
-											cursor2.getString(relReact5Index),
+											cursor2.getString(i1_rcIndex), cursor2.getString(i2_rcIndex),
+											cursor2.getString(i3_rcIndex), cursor2.getString(i4_rcIndex),
+											cursor2.getString(i5_rcIndex),
 
-											cursor2.getString(aSwitch1Index), cursor2.getString(aSwitch2Index),
-											cursor2.getString(aSwitch3Index), cursor2.getString(aSwitch4Index),
+											cursor2.getString(i1_asIndex), cursor2.getString(i2_asIndex),
+											cursor2.getString(i3_asIndex), cursor2.getString(i4_asIndex),
+											cursor2.getString(i5_asIndex),
+
+											cursor2.getString(i1_rsIndex), cursor2.getString(i2_rsIndex),
+											cursor2.getString(i3_rsIndex), cursor2.getString(i4_rsIndex),
+											cursor2.getString(i5_rsIndex),
+
+											cursor2.getString(i1_iiIndex), cursor2.getString(i2_iiIndex),
+											cursor2.getString(i3_iiIndex), cursor2.getString(i4_iiIndex),
 											"", "", "", "", "", "", "", "", "", "", "", id);
 
 								}
@@ -570,8 +570,8 @@ public class sms_recieveactivity extends AppCompatActivity implements View.OnCli
 
 	void idloadText() {
 
-		numberPref = getPreferences(MODE_PRIVATE);
-		id = numberPref.getString("id", "");
+		idPref = getPreferences(MODE_PRIVATE);
+		id = idPref.getString("id", "");
 	}
 
 	//[Start] name Shared Preferences
