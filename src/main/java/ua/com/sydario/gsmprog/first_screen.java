@@ -97,8 +97,7 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
      * under REQUEST_ID_MULTIPLE_PERMISSIONS.
      */
     private boolean checkAndRequestPermissions() {
-        // wifi holds the SEND_SMS check, and gps holds the ACCESS_FINE_LOCATION check.
-        int wifi = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
+        int sms = ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS);
         int gps = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -118,12 +117,12 @@ public class first_screen extends AppCompatActivity implements View.OnClickListe
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (wifi != PackageManager.PERMISSION_GRANTED) {
+        if (sms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.SEND_SMS);
         }
 
         // RECEIVE_SMS is requested whenever SEND_SMS is missing.
-        if (wifi != PackageManager.PERMISSION_GRANTED) {
+        if (sms != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
 
