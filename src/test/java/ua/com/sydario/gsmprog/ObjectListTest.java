@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,8 +185,9 @@ public class ObjectListTest {
         menu(list, 0);
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, picked);
         assertEquals(list.getString(R.string.exported), ShadowToast.getTextOfLatestToast());
-        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(Picked.file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = copy.query("users", null, "name = 'Shop'", null, null, null, null)) {
+        File copyFile = new File(list.getCacheDir(), "easyGSM_DB");
+        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(copyFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = copy.query("users", null, "name = ?", new String[] { "Shop" }, null, null, null)) {
             assertEquals(1, c.getCount());
         }
         longPress(list, 2, 0);
@@ -200,13 +200,12 @@ public class ObjectListTest {
         assertEquals("+380000000001", value("users", "Shop", "phone_number"));
     }
 
-    /** A document provider that hands out the picked document as a file. */
+    /** A document provider that hands out each picked document as a file in the cache. */
     public static class Picked extends ContentProvider {
-        static final File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
-
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override public boolean onCreate() { return true; }
