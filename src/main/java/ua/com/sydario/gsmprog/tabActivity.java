@@ -151,6 +151,7 @@ public class tabActivity extends AppCompatActivity {
             if (!join(s, "entry", "exit").isEmpty()) {
                 Cursor system = db.SystemRec(selection, selectionArgs);
                 if (system.moveToFirst()) sms[21] = "%21" + join(system, "entry", "exit");
+                system.close();
             }
         }
         Cursor io = db.InpOutSMSRec(selection, selectionArgs);
@@ -171,6 +172,10 @@ public class tabActivity extends AppCompatActivity {
             String[] texts = { "pulse", "money", "acfail", "acrestore", "dcfail", "dcrestore", "acfail2", "accfail" };
             for (int t = 0; t < texts.length; t++) sms[33 + t] = pending(o, texts[t], "%" + (33 + t));
         }
+        u.close();
+        s.close();
+        io.close();
+        o.close();
         db.close();
 
         int[] last = { 15, 28, 37, 40 };
